@@ -1,0 +1,62 @@
+package com.ZalroVel.RestoreDeletedVideos.screen
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.ZalroVel.RestoreDeletedVideos.R
+import com.ZalroVel.RestoreDeletedVideos.adapter.VideoAdapter
+import com.ZalroVel.RestoreDeletedVideos.view.GridItemDecoration
+
+class FolderFragment : Fragment() {
+
+    lateinit var recycleView: RecyclerView
+    lateinit var adapter: VideoAdapter
+    lateinit var moneyData: MoneyData
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        return inflater.inflate(R.layout.fragment_folder_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Activity-scoped, so this fragment shares one MoneyData with its host activity. It throws
+        // if the fragment is detached.
+        moneyData = ViewModelProviders.of(activity!!).get(MoneyData::class.java)
+        recycleView = view.findViewById(R.id.recycleVideo)
+        recycleView.layoutManager = GridLayoutManager(context, 2)
+        adapter = VideoAdapter(
+            context!!,
+            VideoAdapter.TYPE_FOLDER,
+            moneyData.listVideo.value!!,
+            object : VideoAdapter.OnVideoSelectListener {
+                override fun onSelectVideoChange(count: Int, all: Boolean) {
+
+                }
+
+                override fun onSelectFolder(albumPath: String, listPath: HashSet<String>) {
+                    // Observers of folderDataCb receive the chosen album and its paths.
+                    moneyData.folderDataCb.value = FolderData(albumPath, listPath)
+                }
+
+            })
+        // The span count of 2 matches the GridLayoutManager columns above.
+        recycleView.addItemDecoration(GridItemDecoration(dpToPx(15f, context!!), 2))
+        recycleView.adapter = adapter
+        moneyData.deleteSuccess.observe(this, Observer {
+            adapter.deleteSelected(it)
+        })
+    }
+
+}

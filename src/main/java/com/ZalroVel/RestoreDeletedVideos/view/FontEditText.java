@@ -1,0 +1,25 @@
+package com.ZalroVel.RestoreDeletedVideos.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.ZalroVel.RestoreDeletedVideos.R;
+
+public class FontEditText extends AppCompatEditText {
+    public FontEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontEditText);
+            if (a.hasValue(0)) {
+                String customFont = a.getString(0);
+                Typeface tf = Typeface.createFromAsset(getContext().getAssets(), customFont);
+                setTypeface(tf);
+            }
+            a.recycle();
+        }
+    }
+}
