@@ -178,7 +178,7 @@ class VideoAdapter(
                     Glide.with(context).load(File(dataKey.iterator().next())).into(imageView)
                 }
                 holder.itemView.setOnClickListener {
-                    listener.onSelectFolder(key, dataKey)
+                    listener.onSelectFolder(key, dataKey!!)
                 }
             }
 

@@ -37,7 +37,7 @@ class AllFragment : Fragment() {
                 // The set is replaced rather than cleared, then filled in place. Filling it does
                 // not emit another update.
                 moneyData.listSelected.value = HashSet()
-                moneyData.listSelected.value!!.addAll(adapter.getSelectedPhoto())
+                moneyData.listSelected.value!!.addAll(adapter.selectedPhoto)
             } else {
                 adapter.unSelectAll()
                 moneyData.selectDataCb.value = SelectData(0,false)
@@ -57,7 +57,7 @@ class AllFragment : Fragment() {
                 override fun onSelectVideoChange(count: Int, all: Boolean) {
                     moneyData.selectDataCb.value = SelectData(count,all)
                     moneyData.listSelected.value = HashSet()
-                    moneyData.listSelected.value!!.addAll(adapter.getSelectedPhoto())
+                    moneyData.listSelected.value!!.addAll(adapter.selectedPhoto)
                 }
 
                 override fun onSelectFolder(albumPath: String, listPath: HashSet<String>) {

@@ -40,7 +40,7 @@ class FolderDetailFragment : Fragment() {
                 adapter.selectAll()
                 moneyData.selectDataCb.value = SelectData(adapter.itemCount,true)
                 moneyData.listSelected.value = HashSet()
-                moneyData.listSelected.value!!.addAll(adapter.getSelectedPhoto())
+                moneyData.listSelected.value!!.addAll(adapter.selectedPhoto)
             } else {
                 adapter.unSelectAll()
                 moneyData.selectDataCb.value = SelectData(0,false)
@@ -62,7 +62,7 @@ class FolderDetailFragment : Fragment() {
                     moneyData.listSelected.value = HashSet()
                     // The listSelected set is rebuilt from the adapter on every change rather than
                     // updated incrementally.
-                    moneyData.listSelected.value!!.addAll(adapter.getSelectedPhoto())
+                    moneyData.listSelected.value!!.addAll(adapter.selectedPhoto)
                 }
 
                 override fun onSelectFolder(albumPath: String, listPath: HashSet<String>) {

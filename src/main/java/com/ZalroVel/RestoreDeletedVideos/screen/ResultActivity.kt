@@ -305,7 +305,7 @@ class ResultActivity : BasePurchaseActivity() {
                     override fun onRestoreDone(resultCode: Int) {
                         onRestoreSuccess()
                     }
-                }, activity = this).executeOnExecutor(
+                }, this).executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, moneyData.listSelected.value!!
                 )
             })

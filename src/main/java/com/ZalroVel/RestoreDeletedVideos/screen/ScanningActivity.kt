@@ -31,7 +31,7 @@ class ScanningActivity : AppCompatActivity() {
         setContentView(R.layout.activity_scanning)
         // The results screen gets the found list under the "data" key, and this screen finishes so
         // Back from the results does not return here.
-        sc = Scanner(object : ScanProgress() {
+        sc = Scanner(object : ScanProgress {
             public override fun onScanDone(listPath: ArrayList<String>) {
                 startActivity(
                     Intent(

@@ -49,8 +49,8 @@ class Scanner : AsyncTask<File, Void, Int>{
         if(folderMovies.exists()){
             ignoreFolder.add(folderMovies.absolutePath)
         }
-        if(FileUtil.getAppDir().exists()){
-            ignoreFolder.add(FileUtil.getAppDir().absolutePath)
+        if(FileUtil.appDir.exists()){
+            ignoreFolder.add(FileUtil.appDir.absolutePath)
         }
         scanner(file)
         extractor!!.release()

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play Billing, which cannot be had here: it answers unpaid.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play Billing, which cannot be had here: it answers unpaid.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list);
+}
