@@ -18,18 +18,25 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.util.concurrent.PausedExecutorService
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.io.File
 import java.time.Duration
 
-/** The app's background tasks (scan, delete, restore) wait here until a test runs them. */
+/**
+ * The app's background tasks (scan, delete, restore) wait here until a test runs them, and the
+ * public folders (DCIM, Movies) lie in external storage, as on a device.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val app = RuntimeEnvironment.getApplication()
     private val tasks = PausedExecutorService()
 
     @Before
-    fun holdTasks() = ShadowPausedAsyncTask.overrideExecutor(tasks)
+    fun setUpDevice() {
+        ShadowPausedAsyncTask.overrideExecutor(tasks)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+    }
 
     fun runTasks() {
         tasks.runAll()
