@@ -47,7 +47,6 @@ class ResultTest : AppTest() {
     private fun ResultActivity.swipes() = viewPager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     private fun ResultActivity.openFolder(name: String) {
         click(R.id.folderType)
-        idle()
         folders().items().single { it.text(R.id.nameFolder) == name }.performClick()
         idle()
     }
@@ -71,7 +70,6 @@ class ResultTest : AppTest() {
         assertTrue(result.allType.isSelected)
 
         result.click(R.id.folderType)
-        idle()
         assertEquals(1, result.viewPager.currentItem)
         assertTrue(result.folderType.isSelected && !result.allType.isSelected)
         val cards = result.folders().items().associate { it.text(R.id.nameFolder) to it.text(R.id.countFolder) }
@@ -82,12 +80,10 @@ class ResultTest : AppTest() {
         assertEquals("Download", result.text(R.id.folderName))
         assertEquals(2, result.detail()!!.adapter.itemCount)
         result.click(R.id.backFolder)
-        idle()
         assertNull(result.detail())
         assertTrue(result.shown(R.id.headerType))
 
         result.click(R.id.allType)
-        idle()
         assertEquals(0, result.viewPager.currentItem)
     }
 
@@ -102,18 +98,15 @@ class ResultTest : AppTest() {
         assertFalse(result.swipes())
 
         result.click(R.id.buttonAll)
-        idle()
         assertEquals("3 Selected", result.text(R.id.countSelectTv))
         assertEquals(3, result.selectedCount())
         assertTrue(result.btnAll.isSelected)
         result.click(R.id.buttonAll)
-        idle()
         assertEquals("0 Selected", result.text(R.id.countSelectTv))
         assertEquals(0, result.selectedCount())
 
         result.tap(b)
         result.click(R.id.cancel_select)
-        idle()
         assertEquals(0, result.selectedCount())
         assertTrue(result.shown(R.id.headerType) && !result.shown(R.id.layoutBtn))
         assertTrue(result.swipes())
@@ -131,13 +124,11 @@ class ResultTest : AppTest() {
         result.tap(c)
         assertFalse(result.btnAll.isSelected)
         result.click(R.id.cancel_select)
-        idle()
 
         result.openFolder("Download")
         result.detail()!!.recycleView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idle()
         result.click(R.id.buttonAll)
-        idle()
         assertEquals("2 Selected", result.text(R.id.countSelectTv))
         assertEquals(2, result.moneyData.listSelected.value!!.size)
         assertFalse(result.swipes())
@@ -195,7 +186,6 @@ class ResultTest : AppTest() {
         val offer = latestDialog() as Man1Bo2
         idle()
         offer.click(R.id.freeTrial)
-        idle()
         assertFalse(offer.isShowing)
         assertTrue(latestDialog() is Man2Bo2 && latestDialog().isShowing)
         assertFalse(PrefMn.isPro(app))

@@ -58,7 +58,6 @@ class StartTest : AppTest() {
         assertEquals("Password is not correct", dialog.text(R.id.askTv))
         assertEquals(4, lock.marks())
         dialog.click(R.id.cancelD)
-        idle()
         assertFalse(dialog.isShowing)
         assertEquals(0, lock.marks())
         assertNull(shadowOf(lock).nextStartedActivity)

@@ -76,9 +76,15 @@ fun <T : Activity> open(intent: Intent, type: Class<T>): T {
 
 fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
-fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+fun Activity.click(id: Int) {
+    findViewById<View>(id).performClick()
+    idle()
+}
 
-fun Dialog.click(id: Int) = findViewById<View>(id).performClick()
+fun Dialog.click(id: Int) {
+    findViewById<View>(id).performClick()
+    idle()
+}
 
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 

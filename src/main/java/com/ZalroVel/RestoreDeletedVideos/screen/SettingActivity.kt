@@ -94,6 +94,9 @@ class SettingActivity : AppCompatActivity() {
                             object : DialogPassListener {
                                 override fun onDismiss(success: Boolean) {
                                     if (success) {
+                                        textPass.text = "You have set a password."
+                                        PrefMn.saveLock(this@SettingActivity, true)
+                                        iconLockState.visibility = View.VISIBLE
                                         NotiDialog(
                                             this@SettingActivity,
                                             "You have enabled \nSmart Lock mode"
