@@ -15,6 +15,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +36,7 @@ class OfferTest : AppTest() {
     fun failedPurchaseOnTheFullScreenOfferOpensMan3() {
         val offer = fullScreenOffer()
         assertTrue(offer.free3DayRb.isChecked && offer.shown(R.id.image3day) && !offer.shown(R.id.layoutSpecial))
+        assertNotEquals(offer.free3DayRb.currentTextColor, offer.purchaseRb.currentTextColor)
         offer.click(R.id.freeTrialBtn)
         val man3 = open(started(offer), Man3::class.java)
         assertTrue(offer.isFinishing)

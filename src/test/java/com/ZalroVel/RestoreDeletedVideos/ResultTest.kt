@@ -20,6 +20,7 @@ import com.ZalroVel.RestoreDeletedVideos.task.PrefMn
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,6 +73,7 @@ class ResultTest : AppTest() {
         result.click(R.id.folderType)
         assertEquals(1, result.viewPager.currentItem)
         assertTrue(result.folderType.isSelected && !result.allType.isSelected)
+        assertNotEquals(result.allType.currentTextColor, result.folderType.currentTextColor)
         val cards = result.folders().items().associate { it.text(R.id.nameFolder) to it.text(R.id.countFolder) }
         assertEquals(mapOf("Download" to "2 Videos", "Old" to "1 Video"), cards)
 
