@@ -37,10 +37,12 @@ class ResultTest : AppTest() {
     private fun ResultActivity.grid(): RecyclerView = ((viewPager.adapter as Adapter).getItem(0) as AllFragment).recycleView
     private fun ResultActivity.folders(): RecyclerView = ((viewPager.adapter as Adapter).getItem(1) as FolderFragment).recycleView
     private fun ResultActivity.detail() = supportFragmentManager.findFragmentById(R.id.frame_content) as FolderDetailFragment?
-    private fun ResultActivity.tap(path: String) {
-        grid().findViewHolderForAdapterPosition(moneyData.listVideo.value!!.indexOf(path))!!.itemView.performClick()
+    private fun View.tap() {
+        performClick()
         idle()
     }
+    private fun ResultActivity.tap(path: String) = grid().items()[moneyData.listVideo.value!!.indexOf(path)].tap()
+    private fun ResultActivity.tapFirstInFolder() = detail()!!.recycleView.items()[0].tap()
     private fun RecyclerView.items() = (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun ResultActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
@@ -48,17 +50,15 @@ class ResultTest : AppTest() {
     private fun ResultActivity.swipes() = viewPager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     private fun ResultActivity.openFolder(name: String) {
         click(R.id.folderType)
-        folders().items().single { it.text(R.id.nameFolder) == name }.performClick()
-        idle()
+        folders().items().single { it.text(R.id.nameFolder) == name }.tap()
     }
 
-    private fun confirm(): DeleteDialog {
+    private fun confirm() {
         val dialog = latestDialog() as DeleteDialog
         dialog.click(R.id.sure)
         assertEquals(View.VISIBLE, dialog.loading.visibility)
         runTasks()
         assertFalse(dialog.isShowing)
-        return dialog
     }
 
     @Test
@@ -128,8 +128,7 @@ class ResultTest : AppTest() {
         result.click(R.id.cancel_select)
 
         result.openFolder("Download")
-        result.detail()!!.recycleView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        result.tapFirstInFolder()
         result.click(R.id.buttonAll)
         assertEquals("2 Selected", result.text(R.id.countSelectTv))
         assertEquals(2, result.moneyData.listSelected.value!!.size)
@@ -154,11 +153,9 @@ class ResultTest : AppTest() {
     fun emptyingAnOpenedFolderReturnsToTheFolderPage() {
         val result = scanAndOpenResult()
         result.openFolder("Old")
-        result.detail()!!.recycleView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        result.tapFirstInFolder()
         result.click(R.id.delete)
         confirm()
-        idle()
         assertFalse(File(c).exists())
         assertNull(result.detail())
         assertTrue(result.shown(R.id.headerType))
