@@ -68,7 +68,7 @@ class OfferTest : AppTest() {
         val countdown = latestDialog() as Man2Bo1
         assertFalse(PrefMn.getx1bo1(app))
         Thread.sleep(200)
-        idle()
+        idleFor(1000)
         assertTrue(countdown.countTime.text.toString(), countdown.countTime.text.matches(Regex("23:59:\\d\\d:\\d\\d")))
         countdown.click(R.id.freeTrial)
         assertTrue(countdown.isShowing)
