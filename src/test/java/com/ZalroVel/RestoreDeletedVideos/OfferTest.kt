@@ -2,7 +2,6 @@ package com.ZalroVel.RestoreDeletedVideos
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.view.View
 import com.ZalroVel.RestoreDeletedVideos.purchase.NetworkUtil
 import com.ZalroVel.RestoreDeletedVideos.purchase.R8PurchaseHelper
 import com.ZalroVel.RestoreDeletedVideos.screen.MainActivity
@@ -29,8 +28,6 @@ class OfferTest : AppTest() {
         idle()
         return offer
     }
-
-    private fun Man1Bo1.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
     @Test
     fun failedPurchaseOnTheFullScreenOfferOpensMan3() {

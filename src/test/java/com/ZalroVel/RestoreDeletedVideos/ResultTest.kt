@@ -45,7 +45,6 @@ class ResultTest : AppTest() {
     private fun ResultActivity.tapFirstInFolder() = detail()!!.recycleView.items()[0].tap()
     private fun RecyclerView.items() = (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun ResultActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun ResultActivity.selectedCount() = grid().items().count { it.findViewById<View>(R.id.selectedFrame).visibility == View.VISIBLE }
     private fun ResultActivity.swipes() = viewPager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     private fun ResultActivity.openFolder(name: String) {

@@ -86,6 +86,8 @@ fun Dialog.click(id: Int) {
     idle()
 }
 
+fun Activity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
 fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
 fun Dialog.text(id: Int) = findViewById<TextView>(id).text.toString()
