@@ -6,7 +6,6 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public final class SkuDetailsParams {
-    String skuType;
     List<String> skusList;
 
     public static Builder newBuilder() {
@@ -16,8 +15,10 @@ public final class SkuDetailsParams {
     public static final class Builder {
         private final SkuDetailsParams params = new SkuDetailsParams();
 
+        /**
+         * The stand-in knows every product id of either type, so the type is not kept.
+         */
         public Builder setType(String skuType) {
-            params.skuType = skuType;
             return this;
         }
 
