@@ -17,7 +17,6 @@ import com.ZalroVel.RestoreDeletedVideos.screen.ResultActivity
 import com.ZalroVel.RestoreDeletedVideos.sub.Man1Bo2
 import com.ZalroVel.RestoreDeletedVideos.sub.Man2Bo2
 import com.ZalroVel.RestoreDeletedVideos.task.PrefMn
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -25,14 +24,15 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.util.HashSet
 
 class ResultTest : AppTest() {
     private val a = video("Download/a.mp4")
-    private val b = video("Download/b.mp4")
-    private val c = video("Old/c.mp4")
+    private val b = video("Download/b.mp4", 0x1C)
+    private val c = video("Old/c.mp4", 0x20)
 
     private fun ResultActivity.grid(): RecyclerView = ((viewPager.adapter as Adapter).getItem(0) as AllFragment).recycleView
     private fun ResultActivity.folders(): RecyclerView = ((viewPager.adapter as Adapter).getItem(1) as FolderFragment).recycleView
@@ -45,7 +45,8 @@ class ResultTest : AppTest() {
     private fun ResultActivity.tapFirstInFolder() = detail()!!.recycleView.items()[0].tap()
     private fun RecyclerView.items() = (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun ResultActivity.selectedCount() = grid().items().count { it.findViewById<View>(R.id.selectedFrame).visibility == View.VISIBLE }
+    private fun RecyclerView.selectedCount() = items().count { it.findViewById<View>(R.id.selectedFrame).visibility == View.VISIBLE }
+    private fun ResultActivity.selectedCount() = grid().selectedCount()
     private fun ResultActivity.swipes() = viewPager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
     private fun ResultActivity.openFolder(name: String) {
         click(R.id.folderType)
@@ -152,27 +153,33 @@ class ResultTest : AppTest() {
     fun emptyingAnOpenedFolderReturnsToTheFolderPage() {
         val result = scanAndOpenResult()
         result.openFolder("Old")
-        result.tapFirstInFolder()
+        result.click(R.id.buttonAll)
         result.click(R.id.delete)
         confirm()
         assertFalse(File(c).exists())
         assertNull(result.detail())
         assertTrue(result.shown(R.id.headerType))
         assertEquals(listOf("Download"), result.folders().items().map { it.text(R.id.nameFolder) })
+        result.openFolder("Download")
+        assertEquals(0, result.detail()!!.recycleView.selectedCount())
+        assertFalse(result.shown(R.id.layoutBtn))
     }
 
+    /** The restore task reads the host's paused clock, so every copy is made in the same millisecond. */
     @Test
-    fun proUserRestoresTheSelectedVideo() {
+    @Config(instrumentedPackages = ["com.ZalroVel.RestoreDeletedVideos.task"])
+    fun proUserRestoresEachSelectedVideo() {
         PrefMn.saveVip(app, true)
         val result = scanAndOpenResult()
-        result.tap(a)
+        result.click(R.id.buttonAll)
         result.click(R.id.restore)
         assertEquals("RESTORE", (latestDialog() as DeleteDialog).title.text)
         confirm()
-        val restored = storage("Video_Recovery").listFiles()!!.single()
-        assertTrue(restored.name, restored.name.matches(Regex("Restore_\\d+\\.mp4")))
-        assertArrayEquals(File(a).readBytes(), restored.readBytes())
-        assertEquals("You have successfully\nrestored 1 videos.", latestDialog().text(R.id.askTv))
+        val restored = storage("Video_Recovery").listFiles()!!
+        assertEquals(3, restored.size)
+        assertTrue(restored.all { it.name.matches(Regex("Restore_\\d+_\\d+\\.mp4")) })
+        assertEquals(listOf(a, b, c).map { File(it).readBytes().toList() }.toSet(), restored.map { it.readBytes().toList() }.toSet())
+        assertEquals("You have successfully\nrestored 3 videos.", latestDialog().text(R.id.askTv))
         assertEquals(0, result.selectedCount())
     }
 

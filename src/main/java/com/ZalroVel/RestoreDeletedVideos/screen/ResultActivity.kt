@@ -356,6 +356,7 @@ class ResultActivity : BasePurchaseActivity() {
         if (isShowFolderDetail) {
             super.onBackPressed()
             isShowFolderDetail = false
+            moneyData.selectFolderDetail.value = false
             headerType.visibility = View.VISIBLE
             headerSelect.visibility = View.GONE
             headerFolder.visibility = View.GONE

@@ -33,7 +33,7 @@ public class Restore extends AsyncTask<HashSet<String>, Void, Void> {
         HashSet<String> set = hashSets[0];
         for (String path : set) {
             try {
-                File file = new File(FileUtil.Companion.getAppDir(), "Restore_" + System.currentTimeMillis() + ".mp4");
+                File file = new File(FileUtil.Companion.getAppDir(), "Restore_" + System.currentTimeMillis() + "_" + count + ".mp4");
                 count += copy(new File(path), file);
                 mRef.get().sendBroadcast(new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
