@@ -59,12 +59,14 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun denialThatMayBeAskedAgainOnlyToasts() {
+    fun cancelOrDenialThatMayBeAskedAgainOnlyToasts() {
         val main = home()
         main.click(R.id.scanBtn)
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(storage, true)
         val code = shadowOf(main).lastRequestedPermission.requestCode
         shadowOf(main).clearNextStartedActivities()
+        main.onRequestPermissionsResult(code, arrayOf(), intArrayOf())
+        assertNull(ShadowToast.getLatestToast())
         main.onRequestPermissionsResult(code, arrayOf(storage), intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals("Grant permission to recover your video", ShadowToast.getTextOfLatestToast())
         assertNull(ShadowDialog.getLatestDialog())

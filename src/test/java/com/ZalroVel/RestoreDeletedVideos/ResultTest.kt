@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ZalroVel.RestoreDeletedVideos.adapter.VideoAdapter
 import com.ZalroVel.RestoreDeletedVideos.dialog.DeleteDialog
 import com.ZalroVel.RestoreDeletedVideos.dialog.ModeDialog
-import com.ZalroVel.RestoreDeletedVideos.screen.Adapter
 import com.ZalroVel.RestoreDeletedVideos.screen.AllFragment
 import com.ZalroVel.RestoreDeletedVideos.screen.FolderDetailFragment
 import com.ZalroVel.RestoreDeletedVideos.screen.FolderFragment
@@ -34,8 +33,9 @@ class ResultTest : AppTest() {
     private val b = video("Download/b.mp4", 0x1C)
     private val c = video("Old/c.mp4", 0x20)
 
-    private fun ResultActivity.grid(): RecyclerView = ((viewPager.adapter as Adapter).getItem(0) as AllFragment).recycleView
-    private fun ResultActivity.folders(): RecyclerView = ((viewPager.adapter as Adapter).getItem(1) as FolderFragment).recycleView
+    private fun ResultActivity.all() = supportFragmentManager.fragments.filterIsInstance<AllFragment>().single()
+    private fun ResultActivity.grid(): RecyclerView = all().recycleView
+    private fun ResultActivity.folders(): RecyclerView = supportFragmentManager.fragments.filterIsInstance<FolderFragment>().single().recycleView
     private fun ResultActivity.detail() = supportFragmentManager.findFragmentById(R.id.frame_content) as FolderDetailFragment?
     private fun View.tap() {
         performClick()
@@ -163,6 +163,33 @@ class ResultTest : AppTest() {
         result.openFolder("Download")
         assertEquals(0, result.detail()!!.recycleView.selectedCount())
         assertFalse(result.shown(R.id.layoutBtn))
+    }
+
+    @Test
+    fun recreatedResultsKeepDeletionsAndOnlyTheOpenFolder() {
+        val controller = scanResults()
+        var result = controller.get()
+        result.tap(a)
+        result.click(R.id.delete)
+        confirm()
+        result.click(R.id.cancel_select)
+        result.openFolder("Download")
+        result.click(R.id.backFolder)
+        result = controller.recreate().get()
+        idle()
+        assertEquals(listOf(b, c).sorted(), result.moneyData.listVideo.value!!.sorted())
+        assertEquals(2, result.all().adapter.itemCount)
+        assertNull(result.detail())
+        assertTrue(result.shown(R.id.headerType))
+
+        result.openFolder("Old")
+        result = controller.recreate().get()
+        idle()
+        assertEquals(1, result.supportFragmentManager.fragments.count { it is FolderDetailFragment })
+        assertTrue(result.shown(R.id.headerFolder))
+        result.click(R.id.backFolder)
+        assertNull(result.detail())
+        assertTrue(result.shown(R.id.headerType))
     }
 
     /** The restore task reads the host's paused clock, so every copy is made in the same millisecond. */

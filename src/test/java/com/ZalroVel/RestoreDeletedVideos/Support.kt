@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.util.concurrent.PausedExecutorService
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -44,10 +45,14 @@ abstract class AppTest {
     }
 
     /** Scans external storage as the scan screen does and opens the results it hands on. */
-    fun scanAndOpenResult(): ResultActivity {
+    fun scanAndOpenResult(): ResultActivity = scanResults().get()
+
+    fun scanResults(): ActivityController<ResultActivity> {
         val scanning = Robolectric.buildActivity(ScanningActivity::class.java).setup().get()
         runTasks()
-        val result = open(started(scanning), ResultActivity::class.java)
+        val intent = started(scanning)
+        assertEquals(ResultActivity::class.java.name, intent.component!!.className)
+        val result = Robolectric.buildActivity(ResultActivity::class.java, intent).setup()
         idle()
         return result
     }

@@ -22,7 +22,7 @@ public class NetworkUtil {
         Network network = connectivityManager.getActiveNetwork();
         if (network != null) {
             NetworkCapabilities nwc = connectivityManager.getNetworkCapabilities(network);
-            return (nwc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+            return nwc != null && (nwc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || nwc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                     nwc.hasTransport(NetworkCapabilities.TRANSPORT_VPN));
         }
         return false;

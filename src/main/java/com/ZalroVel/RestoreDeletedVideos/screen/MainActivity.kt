@@ -99,7 +99,8 @@ class MainActivity : AppCompatActivity() {
         if (requestCode == REQUEST_STORAGE_CODE) {
             // The request is only ever made on API 23 and above, and
             // shouldShowRequestPermissionRationale needs API 23.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // A cancelled request returns empty arrays and changes nothing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.isNotEmpty()) {
                 if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     // After a denial, false here means the system will no longer show the request
                     // dialog, so only the app's settings page can grant it.

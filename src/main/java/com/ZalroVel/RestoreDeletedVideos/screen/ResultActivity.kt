@@ -150,8 +150,12 @@ class ResultActivity : BasePurchaseActivity() {
             updateSelectCount(it)
         })
 
+        // On recreation the last folder is replayed; it is shown again only if the back stack
+        // brought its fragment back.
+        val replayed = moneyData.folderDataCb.value
+        val restored = supportFragmentManager.backStackEntryCount > 0
         moneyData.folderDataCb.observe(this, Observer {
-            showFolderDetail(it)
+            if (it !== replayed || restored) showFolderDetail(it)
         })
 
         // Leaving folder detail runs the same path as the back key.
@@ -204,6 +208,8 @@ class ResultActivity : BasePurchaseActivity() {
         headerType.visibility = View.GONE
 
         val fm = supportFragmentManager
+        // A fragment restored with the back stack is already there.
+        if (fm.backStackEntryCount > 0) return
         val ft = fm.beginTransaction()
         val fragment = FolderDetailFragment()
         ft.add(R.id.frame_content, fragment)

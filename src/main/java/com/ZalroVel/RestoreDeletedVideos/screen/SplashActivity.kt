@@ -11,6 +11,8 @@ import com.ZalroVel.RestoreDeletedVideos.R
 import com.ZalroVel.RestoreDeletedVideos.task.PrefMn
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.setFlags(
@@ -24,9 +26,9 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // This is posted on every resume, so each return to the screen schedules another
-        // navigation after a 1000 ms delay.
-        Handler().postDelayed({
+        // This is posted on every resume and dropped on pause, so one navigation follows the
+        // last return to the screen after a 1000 ms delay.
+        handler.postDelayed({
             if (PrefMn.getLock(this)){
                 startActivity(Intent(this,LockScreenActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }else{
@@ -35,5 +37,10 @@ class SplashActivity : AppCompatActivity() {
             // Finishing keeps back navigation from returning to the splash screen.
             finish()
         }, 1000)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        handler.removeCallbacksAndMessages(null)
     }
 }

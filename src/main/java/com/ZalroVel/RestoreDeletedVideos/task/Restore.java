@@ -52,17 +52,13 @@ public class Restore extends AsyncTask<HashSet<String>, Void, Void> {
 
 
     public int copy(File source, File destination) {
-        try {
-            FileInputStream inStream = new FileInputStream(source);
-            FileOutputStream outStream = new FileOutputStream(destination);
+        try (FileInputStream inStream = new FileInputStream(source);
+             FileOutputStream outStream = new FileOutputStream(destination)) {
 
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
 
             inChannel.transferTo(0, inChannel.size(), outChannel);
-
-            inStream.close();
-            outStream.close();
         } catch (IOException e) {
             return 0;
         }

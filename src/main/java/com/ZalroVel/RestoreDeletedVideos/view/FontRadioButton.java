@@ -32,6 +32,8 @@ public class FontRadioButton extends AppCompatRadioButton {
             }
             a.recycle();
             setSupportBackgroundTintList(new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {android.R.attr.state_enabled}}, new int[]{colorUnSelect, colorSelected}));
+            // The parent constructor already called setChecked, before the colours were read.
+            setTextColor(isChecked() ? colorSelected : colorUnSelect);
         }
     }
 

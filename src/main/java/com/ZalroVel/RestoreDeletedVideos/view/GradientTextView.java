@@ -23,8 +23,8 @@ public class GradientTextView extends FontTextView {
             int h = bottom - top;
             TextPaint paint = getPaint();
             float w = left;
-            float top2 = top + h / 10;
-            float bottom2 = top + bottom - h / 10;
+            float top2 = h / 10;
+            float bottom2 = h - h / 10;
             paint.setShader(new LinearGradient(w, top2, w, bottom2, Color.parseColor("#EE7795"), Color.parseColor("#EF8876"), Shader.TileMode.CLAMP));
         }
     }
