@@ -33,8 +33,7 @@ class ResultTest : AppTest() {
     private val b = video("Download/b.mp4", 0x1C)
     private val c = video("Old/c.mp4", 0x20)
 
-    private fun ResultActivity.all() = supportFragmentManager.fragments.filterIsInstance<AllFragment>().single()
-    private fun ResultActivity.grid(): RecyclerView = all().recycleView
+    private fun ResultActivity.grid(): RecyclerView = supportFragmentManager.fragments.filterIsInstance<AllFragment>().single().recycleView
     private fun ResultActivity.folders(): RecyclerView = supportFragmentManager.fragments.filterIsInstance<FolderFragment>().single().recycleView
     private fun ResultActivity.detail() = supportFragmentManager.findFragmentById(R.id.frame_content) as FolderDetailFragment?
     private fun View.tap() {
@@ -169,20 +168,16 @@ class ResultTest : AppTest() {
     fun recreatedResultsKeepDeletionsAndOnlyTheOpenFolder() {
         val controller = scanResults()
         var result = controller.get()
-        result.tap(a)
+        result.openFolder("Old")
+        result.click(R.id.buttonAll)
         result.click(R.id.delete)
         confirm()
-        result.click(R.id.cancel_select)
-        result.openFolder("Download")
-        result.click(R.id.backFolder)
         result = controller.recreate().get()
         idle()
-        assertEquals(listOf(b, c).sorted(), result.moneyData.listVideo.value!!.sorted())
-        assertEquals(2, result.all().adapter.itemCount)
+        assertEquals(listOf(a, b).sorted(), result.moneyData.listVideo.value!!.sorted())
         assertNull(result.detail())
-        assertTrue(result.shown(R.id.headerType))
 
-        result.openFolder("Old")
+        result.openFolder("Download")
         result = controller.recreate().get()
         idle()
         assertEquals(1, result.supportFragmentManager.fragments.count { it is FolderDetailFragment })

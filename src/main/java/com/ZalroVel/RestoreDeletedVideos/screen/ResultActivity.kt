@@ -158,9 +158,11 @@ class ResultActivity : BasePurchaseActivity() {
             if (it !== replayed || restored) showFolderDetail(it)
         })
 
-        // Leaving folder detail runs the same path as the back key.
+        // Leaving folder detail runs the same path as the back key; a folder emptied before a
+        // recreation is not left again.
+        val emptied = moneyData.deleteAllFolderDetail.value
         moneyData.deleteAllFolderDetail.observe(this, Observer {
-            onBackPressed()
+            if (it != emptied) onBackPressed()
         })
 
         // Checked after 700 ms, so the pro flag is read then, not at creation.
