@@ -50,9 +50,7 @@ abstract class AppTest {
     fun scanResults(): ActivityController<ResultActivity> {
         val scanning = Robolectric.buildActivity(ScanningActivity::class.java).setup().get()
         runTasks()
-        val intent = started(scanning)
-        assertEquals(ResultActivity::class.java.name, intent.component!!.className)
-        val result = Robolectric.buildActivity(ResultActivity::class.java, intent).setup()
+        val result = launch(started(scanning), ResultActivity::class.java)
         idle()
         return result
     }
@@ -74,10 +72,12 @@ fun video(path: String, size: Int = 0x18, tag: String = "ftyp"): String {
 
 fun started(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
-fun <T : Activity> open(intent: Intent, type: Class<T>): T {
+fun <T : Activity> launch(intent: Intent, type: Class<T>): ActivityController<T> {
     assertEquals(type.name, intent.component!!.className)
-    return Robolectric.buildActivity(type, intent).setup().get()
+    return Robolectric.buildActivity(type, intent).setup()
 }
+
+fun <T : Activity> open(intent: Intent, type: Class<T>): T = launch(intent, type).get()
 
 fun latestDialog(): Dialog = ShadowDialog.getLatestDialog()
 
