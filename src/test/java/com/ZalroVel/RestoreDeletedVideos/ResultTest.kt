@@ -40,7 +40,7 @@ class ResultTest : AppTest() {
         performClick()
         idle()
     }
-    private fun ResultActivity.tap(path: String) = grid().items()[moneyData.listVideo.value!!.indexOf(path)].tap()
+    private fun ResultActivity.tap(path: String) = grid().items()[resultData.listVideo.value!!.indexOf(path)].tap()
     private fun ResultActivity.tapFirstInFolder() = detail()!!.recycleView.items()[0].tap()
     private fun RecyclerView.items() = (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -65,7 +65,7 @@ class ResultTest : AppTest() {
         ShadowMediaMetadataRetriever.addMetadata(a, MediaMetadataRetriever.METADATA_KEY_DURATION, "65000")
         val result = scanAndOpenResult()
         assertEquals("Found 3 deleted videos", result.text(R.id.notifyText))
-        val times = result.moneyData.listVideo.value!!.zip(result.grid().items().map { it.text(R.id.timeTv) }).toMap()
+        val times = result.resultData.listVideo.value!!.zip(result.grid().items().map { it.text(R.id.timeTv) }).toMap()
         assertEquals(mapOf(a to "01:05", b to "00:00", c to "00:00"), times)
         assertTrue(result.allType.isSelected)
 
@@ -130,7 +130,7 @@ class ResultTest : AppTest() {
         result.tapFirstInFolder()
         result.click(R.id.buttonAll)
         assertEquals("2 Selected", result.text(R.id.countSelectTv))
-        assertEquals(2, result.moneyData.listSelected.value!!.size)
+        assertEquals(2, result.resultData.listSelected.value!!.size)
         assertFalse(result.swipes())
     }
 
@@ -143,7 +143,7 @@ class ResultTest : AppTest() {
         assertFalse(File(a).exists())
         assertTrue(File(b).exists() && File(c).exists())
         assertEquals("You have successfully\ndeleted 1 videos.", latestDialog().text(R.id.askTv))
-        assertEquals(listOf(b, c).sorted(), result.moneyData.listVideo.value!!.sorted())
+        assertEquals(listOf(b, c).sorted(), result.resultData.listVideo.value!!.sorted())
         assertEquals(2, result.grid().adapter!!.itemCount)
         assertEquals("1 Video", result.folders().items().single { it.text(R.id.nameFolder) == "Download" }.text(R.id.countFolder))
     }
@@ -174,7 +174,7 @@ class ResultTest : AppTest() {
         confirm()
         result = controller.recreate().get()
         idle()
-        assertEquals(listOf(a, b).sorted(), result.moneyData.listVideo.value!!.sorted())
+        assertEquals(listOf(a, b).sorted(), result.resultData.listVideo.value!!.sorted())
         assertNull(result.detail())
 
         result.openFolder("Download")

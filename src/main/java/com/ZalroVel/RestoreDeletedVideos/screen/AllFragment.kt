@@ -16,7 +16,7 @@ import java.util.HashSet
 
 class AllFragment : Fragment() {
     lateinit var recycleView: RecyclerView
-    lateinit var moneyData: MoneyData
+    lateinit var resultData: ResultData
     lateinit var adapter: VideoAdapter
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -27,21 +27,21 @@ class AllFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        moneyData = ViewModelProviders.of(this.activity!!).get(MoneyData::class.java)
+        resultData = ViewModelProviders.of(this.activity!!).get(ResultData::class.java)
         // The adapter is assigned further down. LiveData delivers only once this fragment is
         // started, which is after onViewCreated returns.
-        moneyData.selectAllScreen.observe(this, Observer {
+        resultData.selectAllScreen.observe(this, Observer {
             if (it) {
                 adapter.selectAll()
-                moneyData.selectDataCb.value = SelectData(adapter.itemCount,true)
+                resultData.selectDataCb.value = SelectData(adapter.itemCount,true)
                 // The set is replaced rather than cleared, then filled in place. Filling it does
                 // not emit another update.
-                moneyData.listSelected.value = HashSet()
-                moneyData.listSelected.value!!.addAll(adapter.selectedPhoto)
+                resultData.listSelected.value = HashSet()
+                resultData.listSelected.value!!.addAll(adapter.selectedPhoto)
             } else {
                 adapter.unSelectAll()
-                moneyData.selectDataCb.value = SelectData(0,false)
-                moneyData.listSelected.value = HashSet()
+                resultData.selectDataCb.value = SelectData(0,false)
+                resultData.listSelected.value = HashSet()
             }
         })
         val decoration = GridItemDecoration(10, 4)
@@ -52,12 +52,12 @@ class AllFragment : Fragment() {
         adapter = VideoAdapter(
             context!!,
             VideoAdapter.TYPE_ALL,
-            moneyData.listVideo.value!!,
+            resultData.listVideo.value!!,
             object : VideoAdapter.OnVideoSelectListener {
                 override fun onSelectVideoChange(count: Int, all: Boolean) {
-                    moneyData.selectDataCb.value = SelectData(count,all)
-                    moneyData.listSelected.value = HashSet()
-                    moneyData.listSelected.value!!.addAll(adapter.selectedPhoto)
+                    resultData.selectDataCb.value = SelectData(count,all)
+                    resultData.listSelected.value = HashSet()
+                    resultData.listSelected.value!!.addAll(adapter.selectedPhoto)
                 }
 
                 override fun onSelectFolder(albumPath: String, listPath: HashSet<String>) {
@@ -67,12 +67,12 @@ class AllFragment : Fragment() {
             }
         )
         recycleView.adapter = adapter
-        moneyData.deleteSuccess.observe(this, Observer {
+        resultData.deleteSuccess.observe(this, Observer {
             adapter.deleteSelected(it)
         })
         // Only the adapter's selection is cleared here. selectDataCb and listSelected keep their
         // last values.
-        moneyData.restoreDone.observe(this, Observer {
+        resultData.restoreDone.observe(this, Observer {
             adapter.unSelectAll()
         })
     }

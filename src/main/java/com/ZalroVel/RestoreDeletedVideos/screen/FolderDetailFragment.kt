@@ -16,7 +16,7 @@ import java.util.HashSet
 
 class FolderDetailFragment : Fragment() {
     lateinit var recycleView: RecyclerView
-    lateinit var moneyData: MoneyData
+    lateinit var resultData: ResultData
     lateinit var adapter: VideoAdapter
 
     override fun onCreateView(
@@ -28,29 +28,29 @@ class FolderDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        moneyData = ViewModelProviders.of(this.activity!!).get(MoneyData::class.java)
+        resultData = ViewModelProviders.of(this.activity!!).get(ResultData::class.java)
         val decoration = GridItemDecoration(10, 4)
         recycleView = view.findViewById(R.id.recycleVideo)!!
         recycleView.addItemDecoration(decoration)
         recycleView.layoutManager = GridLayoutManager(context, 4)
         // The adapter is assigned below. LiveData delivers only after the fragment is started, so
         // the adapter exists when this first runs.
-        moneyData.selectFolderDetail.observe(this, Observer {
+        resultData.selectFolderDetail.observe(this, Observer {
             if (it) {
                 adapter.selectAll()
-                moneyData.selectDataCb.value = SelectData(adapter.itemCount,true)
-                moneyData.listSelected.value = HashSet()
-                moneyData.listSelected.value!!.addAll(adapter.selectedPhoto)
+                resultData.selectDataCb.value = SelectData(adapter.itemCount,true)
+                resultData.listSelected.value = HashSet()
+                resultData.listSelected.value!!.addAll(adapter.selectedPhoto)
             } else {
                 adapter.unSelectAll()
-                moneyData.selectDataCb.value = SelectData(0,false)
-                moneyData.listSelected.value = HashSet()
+                resultData.selectDataCb.value = SelectData(0,false)
+                resultData.listSelected.value = HashSet()
             }
         })
         // This is a one-time copy of folderDataCb, which must be set before this view exists.
         // Later changes to its set do not reach the adapter. Grid order follows HashSet iteration.
         val list = ArrayList<String>()
-        for (i in moneyData.folderDataCb.value!!.listChild)
+        for (i in resultData.folderDataCb.value!!.listChild)
             list.add(i)
         adapter = VideoAdapter(
             context!!,
@@ -58,11 +58,11 @@ class FolderDetailFragment : Fragment() {
             list,
             object : VideoAdapter.OnVideoSelectListener {
                 override fun onSelectVideoChange(count: Int, all: Boolean) {
-                    moneyData.selectDataCb.value = SelectData(count,all)
-                    moneyData.listSelected.value = HashSet()
+                    resultData.selectDataCb.value = SelectData(count,all)
+                    resultData.listSelected.value = HashSet()
                     // The listSelected set is rebuilt from the adapter on every change rather than
                     // updated incrementally.
-                    moneyData.listSelected.value!!.addAll(adapter.selectedPhoto)
+                    resultData.listSelected.value!!.addAll(adapter.selectedPhoto)
                 }
 
                 override fun onSelectFolder(albumPath: String, listPath: HashSet<String>) {
@@ -72,15 +72,15 @@ class FolderDetailFragment : Fragment() {
             }
         )
         recycleView.adapter = adapter
-        moneyData.deleteSuccess.observe(this, Observer {
+        resultData.deleteSuccess.observe(this, Observer {
             adapter.deleteSelected(it)
             // Once the last item is deleted, the current time is published, giving each empty-out
             // a distinct value for deleteAllFolderDetail observers.
             if (adapter.itemCount == 0) {
-                moneyData.deleteAllFolderDetail.value = System.currentTimeMillis()
+                resultData.deleteAllFolderDetail.value = System.currentTimeMillis()
             }
         })
-        moneyData.restoreDone.observe(this, Observer {
+        resultData.restoreDone.observe(this, Observer {
             adapter.unSelectAll()
         })
     }

@@ -19,7 +19,7 @@ class FolderFragment : Fragment() {
 
     lateinit var recycleView: RecyclerView
     lateinit var adapter: VideoAdapter
-    lateinit var moneyData: MoneyData
+    lateinit var resultData: ResultData
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -31,15 +31,15 @@ class FolderFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Activity-scoped, so this fragment shares one MoneyData with its host activity. It throws
+        // Activity-scoped, so this fragment shares one ResultData with its host activity. It throws
         // if the fragment is detached.
-        moneyData = ViewModelProviders.of(activity!!).get(MoneyData::class.java)
+        resultData = ViewModelProviders.of(activity!!).get(ResultData::class.java)
         recycleView = view.findViewById(R.id.recycleVideo)
         recycleView.layoutManager = GridLayoutManager(context, 2)
         adapter = VideoAdapter(
             context!!,
             VideoAdapter.TYPE_FOLDER,
-            moneyData.listVideo.value!!,
+            resultData.listVideo.value!!,
             object : VideoAdapter.OnVideoSelectListener {
                 override fun onSelectVideoChange(count: Int, all: Boolean) {
 
@@ -47,14 +47,14 @@ class FolderFragment : Fragment() {
 
                 override fun onSelectFolder(albumPath: String, listPath: HashSet<String>) {
                     // Observers of folderDataCb receive the chosen album and its paths.
-                    moneyData.folderDataCb.value = FolderData(albumPath, listPath)
+                    resultData.folderDataCb.value = FolderData(albumPath, listPath)
                 }
 
             })
         // The span count of 2 matches the GridLayoutManager columns above.
         recycleView.addItemDecoration(GridItemDecoration(dpToPx(15f, context!!), 2))
         recycleView.adapter = adapter
-        moneyData.deleteSuccess.observe(this, Observer {
+        resultData.deleteSuccess.observe(this, Observer {
             adapter.deleteSelected(it)
         })
     }

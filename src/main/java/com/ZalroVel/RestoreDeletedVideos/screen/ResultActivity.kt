@@ -41,7 +41,7 @@ class ResultActivity : BasePurchaseActivity() {
     lateinit var layoutBtn : ConstraintLayout
     lateinit var frameContent : FrameLayout
     lateinit var btnAll : ButtonAll
-    lateinit var moneyData : MoneyData
+    lateinit var resultData : ResultData
     lateinit var noticeDialog : NotiDialog
     lateinit var notifiText : FontTextView
     lateinit var dialogConfirm : DeleteDialog
@@ -72,9 +72,9 @@ class ResultActivity : BasePurchaseActivity() {
         btnAll.setOnClickListener {
             btnAll.isSelected = !btnAll.isSelected
             if (isShowFolderDetail) {
-                moneyData.selectFolderDetail.value = btnAll.isSelected
+                resultData.selectFolderDetail.value = btnAll.isSelected
             }else {
-                moneyData.selectAllScreen.value = btnAll.isSelected
+                resultData.selectAllScreen.value = btnAll.isSelected
             }
             if (!btnAll.isSelected) {
                 countSelectTv.text = "0 Selected"
@@ -143,25 +143,25 @@ class ResultActivity : BasePurchaseActivity() {
 
         notifiText.setText("Found ${listData.size} deleted videos")
 
-        moneyData = ViewModelProviders.of(this).get(MoneyData::class.java)
+        resultData = ViewModelProviders.of(this).get(ResultData::class.java)
 
-        moneyData.listVideo.value = listData
-        moneyData.selectDataCb.observe(this, Observer {
+        resultData.listVideo.value = listData
+        resultData.selectDataCb.observe(this, Observer {
             updateSelectCount(it)
         })
 
         // On recreation the last folder is replayed; it is shown again only if the back stack
         // brought its fragment back.
-        val replayed = moneyData.folderDataCb.value
+        val replayed = resultData.folderDataCb.value
         val restored = supportFragmentManager.backStackEntryCount > 0
-        moneyData.folderDataCb.observe(this, Observer {
+        resultData.folderDataCb.observe(this, Observer {
             if (it !== replayed || restored) showFolderDetail(it)
         })
 
         // Leaving folder detail runs the same path as the back key; a folder emptied before a
         // recreation is not left again.
-        val emptied = moneyData.deleteAllFolderDetail.value
-        moneyData.deleteAllFolderDetail.observe(this, Observer {
+        val emptied = resultData.deleteAllFolderDetail.value
+        resultData.deleteAllFolderDetail.observe(this, Observer {
             if (it != emptied) onBackPressed()
         })
 
@@ -256,14 +256,14 @@ class ResultActivity : BasePurchaseActivity() {
      */
     fun onDeleteClick() {
         dialogConfirm = DeleteDialog(
-            this, ModeDialog.DELETE, moneyData.selectDataCb.value!!.count, {
+            this, ModeDialog.DELETE, resultData.selectDataCb.value!!.count, {
                 dialogConfirm.showLoading()
                 Delete(object : Delete.OnDeleteListener {
                     override fun onDeleteDone(result: Int) {
                         onDeleteSuccess()
                     }
                 }).executeOnExecutor(
-                    AsyncTask.THREAD_POOL_EXECUTOR, moneyData.listSelected.value!!
+                    AsyncTask.THREAD_POOL_EXECUTOR, resultData.listSelected.value!!
                 )
             })
         dialogConfirm.show()
@@ -275,12 +275,12 @@ class ResultActivity : BasePurchaseActivity() {
      */
     fun onDeleteSuccess() {
         dialogConfirm.dismiss()
-        val count = moneyData.listSelected.value!!.size
-        (moneyData.listVideo.value as ArrayList).removeAll(moneyData.listSelected.value!!)
+        val count = resultData.listSelected.value!!.size
+        (resultData.listVideo.value as ArrayList).removeAll(resultData.listSelected.value!!)
         // deleteSuccess holds the same list instance that is cleared on the next line, so
         // observers must use it during this synchronous dispatch.
-        moneyData.deleteSuccess.value = moneyData.listSelected.value!!
-        moneyData.listSelected.value!!.clear()
+        resultData.deleteSuccess.value = resultData.listSelected.value!!
+        resultData.listSelected.value!!.clear()
         countSelectTv.text = "0 Selected"
         btnAll.isSelected = false
         layoutBtn.visibility = View.GONE
@@ -307,14 +307,14 @@ class ResultActivity : BasePurchaseActivity() {
         }
 
         dialogConfirm = DeleteDialog(
-            this, ModeDialog.RESTORE, moneyData.selectDataCb.value!!.count, {
+            this, ModeDialog.RESTORE, resultData.selectDataCb.value!!.count, {
                 dialogConfirm.showLoading()
                 Restore(object : Restore.RestoreListener {
                     override fun onRestoreDone(resultCode: Int) {
                         onRestoreSuccess()
                     }
                 }, this).executeOnExecutor(
-                    AsyncTask.THREAD_POOL_EXECUTOR, moneyData.listSelected.value!!
+                    AsyncTask.THREAD_POOL_EXECUTOR, resultData.listSelected.value!!
                 )
             })
         dialogConfirm.show()
@@ -322,10 +322,10 @@ class ResultActivity : BasePurchaseActivity() {
 
     fun onRestoreSuccess() {
         dialogConfirm.dismiss()
-        moneyData.restoreDone.value = System.currentTimeMillis()
+        resultData.restoreDone.value = System.currentTimeMillis()
         // Read before listSelected is cleared, for the notice text.
-        val count = moneyData.listSelected.value!!.size
-        moneyData.listSelected.value!!.clear()
+        val count = resultData.listSelected.value!!.size
+        resultData.listSelected.value!!.clear()
         countSelectTv.text = "0 Selected"
         btnAll.isSelected = false
         layoutBtn.visibility = View.GONE
@@ -346,13 +346,13 @@ class ResultActivity : BasePurchaseActivity() {
             headerFolder.visibility = View.VISIBLE
             headerSelect.visibility = View.GONE
             headerType.visibility = View.GONE
-            moneyData.selectFolderDetail.value = false
+            resultData.selectFolderDetail.value = false
         } else {
             viewPager.disableScroll(false)
             headerSelect.visibility = View.GONE
             headerType.visibility = View.VISIBLE
             headerFolder.visibility = View.GONE
-            moneyData.selectAllScreen.value = false
+            resultData.selectAllScreen.value = false
         }
     }
 
@@ -364,7 +364,7 @@ class ResultActivity : BasePurchaseActivity() {
         if (isShowFolderDetail) {
             super.onBackPressed()
             isShowFolderDetail = false
-            moneyData.selectFolderDetail.value = false
+            resultData.selectFolderDetail.value = false
             headerType.visibility = View.VISIBLE
             headerSelect.visibility = View.GONE
             headerFolder.visibility = View.GONE

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Each field starts with no value, so observers receive nothing until a value is set or posted.
  */
-class MoneyData : ViewModel() {
+class ResultData : ViewModel() {
     var listVideo: MutableLiveData<ArrayList<String>> = MutableLiveData()
     var selectDataCb: MutableLiveData<SelectData> = MutableLiveData()
     var folderDataCb: MutableLiveData<FolderData> = MutableLiveData()
