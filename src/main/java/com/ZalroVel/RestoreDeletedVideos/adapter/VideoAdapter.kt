@@ -127,10 +127,10 @@ class VideoAdapter(
      * Hours are not wrapped, e.g. 3725000 ms gives "01:02:05" and 65000 ms gives "01:05".
      */
     @SuppressLint("DefaultLocale")
-    fun convert(milisecond: Long): String {
-        val hour = TimeUnit.MILLISECONDS.toHours(milisecond)
-        val minutes = TimeUnit.MILLISECONDS.toMinutes(milisecond) % 60
-        val seconds = TimeUnit.MILLISECONDS.toSeconds(milisecond) % 60
+    fun convert(millisecond: Long): String {
+        val hour = TimeUnit.MILLISECONDS.toHours(millisecond)
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(millisecond) % 60
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millisecond) % 60
         if (hour > 0) {
             return String.format(
                 Locale.US, "%02d:%02d:%02d",

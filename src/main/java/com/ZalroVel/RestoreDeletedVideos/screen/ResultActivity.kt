@@ -43,7 +43,7 @@ class ResultActivity : BasePurchaseActivity() {
     lateinit var btnAll : ButtonAll
     lateinit var resultData : ResultData
     lateinit var noticeDialog : NotiDialog
-    lateinit var notifiText : FontTextView
+    lateinit var notifyText : FontTextView
     lateinit var dialogConfirm : DeleteDialog
 
     /**
@@ -64,7 +64,7 @@ class ResultActivity : BasePurchaseActivity() {
         layoutBtn = findViewById(R.id.layoutBtn)
         folderName = findViewById(R.id.folderName)
         frameContent = findViewById(R.id.frame_content)
-        notifiText = findViewById(R.id.notifyText)
+        notifyText = findViewById(R.id.notifyText)
 
         btnAll = findViewById<ButtonAll>(R.id.buttonAll)
         // Select-all goes to the folder detail list or the main screen, whichever is showing.
@@ -141,7 +141,7 @@ class ResultActivity : BasePurchaseActivity() {
         // text and the same list object becomes listVideo.
         val listData = intent!!.getStringArrayListExtra("data")
 
-        notifiText.setText("Found ${listData.size} deleted videos")
+        notifyText.setText("Found ${listData.size} deleted videos")
 
         resultData = ViewModelProviders.of(this).get(ResultData::class.java)
 

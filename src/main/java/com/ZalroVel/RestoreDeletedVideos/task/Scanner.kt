@@ -24,7 +24,7 @@ class Scanner : AsyncTask<File, Void, Int>{
     constructor(mListener: ScanProgress){
         this.mListener = mListener
     }
-    private var countImage = 0
+    private var countVideo = 0
     private var listRs = ArrayList<String>()
 
     private val ignoreFolder = HashSet<String>()
@@ -72,7 +72,7 @@ class Scanner : AsyncTask<File, Void, Int>{
                     // Catching per file keeps one unreadable file from ending the whole scan.
                     try{
                         if(checkVideo(f)) {
-                            countImage++
+                            countVideo++
                             listRs.add(f.absolutePath)
                         }
                     }catch (e:Exception){
