@@ -14,8 +14,8 @@ public class FontEditText extends AppCompatEditText {
         super(context, attrs);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontEditText);
-            if (a.hasValue(0)) {
-                String customFont = a.getString(0);
+            if (a.hasValue(R.styleable.FontEditText_fontPath)) {
+                String customFont = a.getString(R.styleable.FontEditText_fontPath);
                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(), customFont);
                 setTypeface(tf);
             }

@@ -19,16 +19,16 @@ public class FontRadioButton extends AppCompatRadioButton {
         super(context, attrs);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontRadioButton);
-            if (a.hasValue(2)) {
-                String customFont = a.getString(2);
+            if (a.hasValue(R.styleable.FontRadioButton_fontPath)) {
+                String customFont = a.getString(R.styleable.FontRadioButton_fontPath);
                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(), customFont);
                 setTypeface(tf);
             }
-            if (a.hasValue(0)) {
-                colorSelected = a.getColor(0, Color.BLACK);
+            if (a.hasValue(R.styleable.FontRadioButton_colorChecked)) {
+                colorSelected = a.getColor(R.styleable.FontRadioButton_colorChecked, Color.BLACK);
             }
-            if (a.hasValue(1)) {
-                colorUnSelect = a.getColor(1, Color.BLACK);
+            if (a.hasValue(R.styleable.FontRadioButton_colorUnchecked)) {
+                colorUnSelect = a.getColor(R.styleable.FontRadioButton_colorUnchecked, Color.BLACK);
             }
             a.recycle();
             setSupportBackgroundTintList(new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {android.R.attr.state_enabled}}, new int[]{colorUnSelect, colorSelected}));

@@ -19,8 +19,8 @@ public class FontTextView extends AppCompatTextView {
         super(context, attrs);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
-            if (a.hasValue(0)) {
-                String customFont = a.getString(0);
+            if (a.hasValue(R.styleable.FontTextView_fontPath)) {
+                String customFont = a.getString(R.styleable.FontTextView_fontPath);
                 Typeface tf = Typeface.createFromAsset(getContext().getAssets(), customFont);
                 setTypeface(tf);
             }
