@@ -32,8 +32,7 @@ class VideoAdapter(
 
     companion object {
         val TYPE_FOLDER = 0
-        var TYPE_ALL = 1
-            private set
+        val TYPE_ALL = 1
     }
 
     /**
@@ -195,7 +194,7 @@ class VideoAdapter(
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     val timeInMillisec = time!!.toLong()
                     holder.timeTv.text = convert(timeInMillisec)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     holder.timeTv.text = "00:00"
                 }
                 // Holders are recycled, so the selection frame must be reset on every bind.

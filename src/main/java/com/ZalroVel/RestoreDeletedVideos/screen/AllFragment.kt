@@ -45,7 +45,7 @@ class AllFragment : Fragment() {
             }
         })
         val decoration = GridItemDecoration(10, 4)
-        recycleView = view.findViewById(R.id.recycleVideo)!!
+        recycleView = view.findViewById(R.id.recycleVideo)
         recycleView.addItemDecoration(decoration)
         recycleView.layoutManager = GridLayoutManager(context, 4)
         // listVideo must already hold a value when this view is created, or the !! throws.

@@ -30,7 +30,7 @@ class FolderDetailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         resultData = ViewModelProviders.of(this.activity!!).get(ResultData::class.java)
         val decoration = GridItemDecoration(10, 4)
-        recycleView = view.findViewById(R.id.recycleVideo)!!
+        recycleView = view.findViewById(R.id.recycleVideo)
         recycleView.addItemDecoration(decoration)
         recycleView.layoutManager = GridLayoutManager(context, 4)
         // The adapter is assigned below. LiveData delivers only after the fragment is started, so

@@ -24,7 +24,7 @@ import com.ZalroVel.RestoreDeletedVideos.task.PrefMn
 import com.ZalroVel.RestoreDeletedVideos.view.FontButton
 
 class MainActivity : AppCompatActivity() {
-    private var REQUEST_STORAGE_CODE = 8888
+    private val REQUEST_STORAGE_CODE = 8888
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity() {
                     // REQUEST_STORAGE_CODE, which starts the scan if it was granted.
                     ActivityCompat.requestPermissions(
                         this@MainActivity,
-                        arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                         REQUEST_STORAGE_CODE
                     )
                 }
@@ -106,14 +106,13 @@ class MainActivity : AppCompatActivity() {
                     // dialog, so only the app's settings page can grant it.
                     val show =
                         shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    val mContext = this@MainActivity
                     Toast.makeText(
-                        mContext,
+                        this,
                         "Grant permission to recover your video",
                         Toast.LENGTH_SHORT
                     ).show()
                     if (!show) {
-                        AlertDialog.Builder(mContext)
+                        AlertDialog.Builder(this)
                             .setMessage("We need storage permission, please enable in setting")
                             .setPositiveButton(
                                 "Ok"

@@ -66,7 +66,7 @@ class ResultActivity : BasePurchaseActivity() {
         frameContent = findViewById(R.id.frame_content)
         notifyText = findViewById(R.id.notifyText)
 
-        btnAll = findViewById<ButtonAll>(R.id.buttonAll)
+        btnAll = findViewById(R.id.buttonAll)
         // Select-all goes to the folder detail list or the main screen, whichever is showing.
         // Deselecting resets the label at once rather than waiting for a count update.
         btnAll.setOnClickListener {
@@ -276,7 +276,7 @@ class ResultActivity : BasePurchaseActivity() {
     fun onDeleteSuccess() {
         dialogConfirm.dismiss()
         val count = resultData.listSelected.value!!.size
-        (resultData.listVideo.value as ArrayList).removeAll(resultData.listSelected.value!!)
+        resultData.listVideo.value!!.removeAll(resultData.listSelected.value!!)
         // deleteSuccess holds the same list instance that is cleared on the next line, so
         // observers must use it during this synchronous dispatch.
         resultData.deleteSuccess.value = resultData.listSelected.value!!

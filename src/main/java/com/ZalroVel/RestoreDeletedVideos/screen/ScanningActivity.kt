@@ -16,8 +16,6 @@ import com.ZalroVel.RestoreDeletedVideos.R
 import com.ZalroVel.RestoreDeletedVideos.task.ScanProgress
 import com.ZalroVel.RestoreDeletedVideos.task.Scanner
 
-import java.io.File
-
 class ScanningActivity : AppCompatActivity() {
     lateinit var sc: Scanner
 
@@ -32,7 +30,7 @@ class ScanningActivity : AppCompatActivity() {
         // The results screen gets the found list under the "data" key, and this screen finishes so
         // Back from the results does not return here.
         sc = Scanner(object : ScanProgress {
-            public override fun onScanDone(listPath: ArrayList<String>) {
+            override fun onScanDone(listPath: ArrayList<String>) {
                 startActivity(
                     Intent(
                         this@ScanningActivity,
@@ -44,17 +42,16 @@ class ScanningActivity : AppCompatActivity() {
                 this@ScanningActivity.finish()
             }
 
-            public override fun onVideoFind(count: Int) {
+            override fun onVideoFind(count: Int) {
             }
         })
         // THREAD_POOL_EXECUTOR runs the scan in parallel instead of queueing it on the serial
         // default executor; the scan starts at the external storage root.
         sc.executeOnExecutor(
             AsyncTask.THREAD_POOL_EXECUTOR,
-            *arrayOf<File>(Environment.getExternalStorageDirectory())
+            Environment.getExternalStorageDirectory()
         )
-        val image1 = findViewById<AppCompatImageView>(R.id.image1)
-        image1.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate))
+        findViewById<AppCompatImageView>(R.id.image1).startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate))
 
         findViewById<AppCompatImageView>(R.id.bg1).startAnimation(
             AnimationUtils.loadAnimation(

@@ -31,7 +31,7 @@ class Scanner : AsyncTask<File, Void, Int>{
 
     override fun doInBackground(vararg files: File): Int {
         // Only the first argument is scanned, so at least one must be passed.
-        var file = files[0]
+        val file = files[0]
 
         // Matching is by exact absolute path, so each listed folder's whole subtree is skipped.
         val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
@@ -53,8 +53,8 @@ class Scanner : AsyncTask<File, Void, Int>{
             ignoreFolder.add(FileUtil.appDir.absolutePath)
         }
         scanner(file)
-        extractor!!.release()
-        retriever!!.release()
+        extractor.release()
+        retriever.release()
         return 0
     }
 
